@@ -384,17 +384,17 @@ public class QuickSdkWrapper implements XGSDKInterface {
             // 显示自定义的退出对话框
             Log.d(XGLogger.Tag, "show custom exit alert dialog!");
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(R.style.Base_Theme_AppCompat_Light_DarkActionBar);
-            builder.setMessage(R.style.Base_Theme_AppCompat_Light_Dialog);
+            builder.setTitle(R.string.exit_dialog_title);
+            builder.setMessage(R.string.exit_dialog_message);
             // The dialog cannot be dismissed by back or an outside touch. The positive button only
             // closes it, and the neutral button goes through the SDK exit, which ends in
             // ExitNotifier.
             builder.setCancelable(false);
-            builder.setPositiveButton(R.style.Base_Theme_AppCompat_Dialog_MinWidth,
+            builder.setPositiveButton(R.string.text_button_cancel,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
-                    }).setNeutralButton(R.style.Base_Theme_AppCompat_DialogWhenLarge,
+                    }).setNeutralButton(R.string.text_button_exit,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Sdk.getInstance().exit(getActivity());

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the QuickSDK channel SDK (sign-in and billing), which no registry serves.
+ */
+package com.quicksdk.notifier;
+
+public interface LogoutNotifier {
+    void onSuccess();
+
+    void onFailed(String msg, String trace);
+}
