@@ -260,9 +260,9 @@ public class XGAppActivity extends AppActivity {
             return;
         }
 
-        boolean allGranted = true;
+        // An interrupted request delivers empty arrays, which count as not granted.
+        boolean allGranted = grantResults.length > 0;
         // This loops over the parameter, which shadows the field. It stops at the first denial.
-        // Empty result arrays count as all granted.
         for (int i = 0; i < permissions.length; i++)
         {
             int grantResult = grantResults[i];
