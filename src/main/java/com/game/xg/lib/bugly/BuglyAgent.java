@@ -25,8 +25,7 @@ public class BuglyAgent {
      */
     private static Class<?> getSentryNdkClass() {
         try {
-            Class<?> clz = Class.forName("io.sentry.android.ndk.SentryNdk");
-            return clz;
+            return Class.forName("io.sentry.android.ndk.SentryNdk");
         }
         catch (ClassNotFoundException ex) {
             // Sentry NDK is optional
