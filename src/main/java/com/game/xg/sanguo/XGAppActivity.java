@@ -55,21 +55,21 @@ public class XGAppActivity extends AppActivity {
     }
 
     private void showPermissionDialog() {
-        int tid = XGResourceUtils.getStringId(XGAppActivity.this, "permission_check_missing_title");
-        int mid = XGResourceUtils.getStringId(XGAppActivity.this, "permission_check_guide_path");
-        int sid = XGResourceUtils.getStringId(XGAppActivity.this, "text_button_setting");
-        int cid = XGResourceUtils.getStringId(XGAppActivity.this, "text_button_cancel");
-        new AlertDialog.Builder(XGAppActivity.this)
-                .setTitle(tid)
-                .setMessage(mid)
-                .setPositiveButton(sid, new DialogInterface.OnClickListener() {
+        int titleId = XGResourceUtils.getStringId(this, "permission_check_missing_title");
+        int messageId = XGResourceUtils.getStringId(this, "permission_check_guide_path");
+        int settingId = XGResourceUtils.getStringId(this, "text_button_setting");
+        int cancelId = XGResourceUtils.getStringId(this, "text_button_cancel");
+        new AlertDialog.Builder(this)
+                .setTitle(titleId)
+                .setMessage(messageId)
+                .setPositiveButton(settingId, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         openAppSettings();
                     }
                 })
-                .setNegativeButton(cid, new DialogInterface.OnClickListener() {
+                .setNegativeButton(cancelId, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
