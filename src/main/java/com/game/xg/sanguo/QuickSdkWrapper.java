@@ -475,7 +475,7 @@ public class QuickSdkWrapper implements XGSDKInterface {
         Log.d(XGLogger.Tag, "XGSDKWrapper onConfigurationChanged");
     }
 
-    public void onCreate2(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
     }
 
     @Override

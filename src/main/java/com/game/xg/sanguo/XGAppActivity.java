@@ -163,7 +163,7 @@ public class XGAppActivity extends AppActivity {
         XGAndroidHelper.init(this);
         XGSDKHelper.init(this);
         XGBrightnessManager.getInstance().init(this);
-        QuickSdkWrapper.getInstance().onCreate2(savedInstanceState);
+        QuickSdkWrapper.getInstance().onCreate(savedInstanceState);
         QuickSdkWrapper.getInstance().initWithActivity(this);
     }
 
