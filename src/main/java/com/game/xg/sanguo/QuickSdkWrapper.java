@@ -297,15 +297,15 @@ public class QuickSdkWrapper implements XGSDKInterface {
                 // Both values must be present in the manifest. Every "quick-" substring is
                 // removed, so "quick-abc" becomes "abc". A value that is exactly "quick-" becomes
                 // empty and takes the second error branch.
-                String ProductCode = BaseUtils.getStrMetaValue(getActivity(), "ProductCode");
-                String ProductKey = BaseUtils.getStrMetaValue(getActivity(), "ProductKey");
-                if (!TextUtils.isEmpty(ProductCode) && !TextUtils.isEmpty(ProductKey)) {
+                String productCode = BaseUtils.getStrMetaValue(getActivity(), "ProductCode");
+                String productKey = BaseUtils.getStrMetaValue(getActivity(), "ProductKey");
+                if (!TextUtils.isEmpty(productCode) && !TextUtils.isEmpty(productKey)) {
                     String pcode = null;
                     String pkey = null;
-                    if (ProductCode != null)
-                        pcode = ProductCode.replace("quick-", "");
-                    if (ProductKey != null)
-                        pkey = ProductKey.replace("quick-", "");
+                    if (productCode != null)
+                        pcode = productCode.replace("quick-", "");
+                    if (productKey != null)
+                        pkey = productKey.replace("quick-", "");
                     if (!TextUtils.isEmpty(pcode) && !TextUtils.isEmpty(pkey)) {
                         Log.d(XGLogger.Tag, "初始化参数 pcode: " + pcode);
                         // No init callback reaches the game if either value is missing, because
