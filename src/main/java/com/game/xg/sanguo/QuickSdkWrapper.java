@@ -73,7 +73,7 @@ public class QuickSdkWrapper implements XGSDKInterface {
                             // Only a result of exactly one String argument is treated as valid
                             // information.
                             if (null != objects && objects.length == 1 && (objects[0] instanceof String)) {
-                                Log.d(XGLogger.Tag, "华为相关接口---" + (String) objects[0]);
+                                Log.d(XGLogger.Tag, "华为相关接口---" + objects[0]);
                             } else {
                                 Log.e(XGLogger.Tag, "华为相关接口---获取信息失败");
                             }
@@ -374,7 +374,7 @@ public class QuickSdkWrapper implements XGSDKInterface {
         // When this is true, ending the process is left to ExitNotifier.onSuccess.
         boolean isSupportExitDialog = isSupportExitDialog();
 
-        Log.d(XGLogger.Tag, "isSupportExitDialog():" + Boolean.toString(isSupportExitDialog));
+        Log.d(XGLogger.Tag, "isSupportExitDialog():" + isSupportExitDialog);
 
         // true 渠道提供自身退出界面，游戏只需要调用Android端QuickSDK退出，并在退出成功后的退出回调中处理终止进程
         // false 渠道不提供自身退出界面

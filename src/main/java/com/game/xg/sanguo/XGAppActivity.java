@@ -190,7 +190,7 @@ public class XGAppActivity extends AppActivity {
 
                 // For apps targeting API 28 and above, back is consumed and handed to the SDK's
                 // exit flow. Lower targets get the default back behaviour.
-                if (targetSdkVersion >= 28)
+                if (targetSdkVersion >= Build.VERSION_CODES.P)
                 {
                     Log.d(XGLogger.Tag, "onKeyDown() keyCode: KeyEvent.KEYCODE_BACK");
                     QuickSdkWrapper.getInstance().exitGame();
@@ -216,7 +216,7 @@ public class XGAppActivity extends AppActivity {
                 @Override
                 public void run() {
                     Log.d(XGLogger.Tag, "DeviceCallback.instance.deviceLowMemoryCallback()");
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format("XG.DeviceCallback.instance.deviceLowMemoryCallback()"));
+                    Cocos2dxJavascriptJavaBridge.evalString("XG.DeviceCallback.instance.deviceLowMemoryCallback()");
                 }
             });
         }
